@@ -62,9 +62,11 @@ public class AdLogicTest {
     public void errorsReachTheLoggerSet() {
         final ArrayList<String> errors = new ArrayList<String>();
         new AdLogic().setAdLogger(new IAdLogger() {
+            @Override
             public void i(String tag, String log) {
             }
 
+            @Override
             public void e(String tag, String log) {
                 errors.add(tag + ": " + log);
             }
