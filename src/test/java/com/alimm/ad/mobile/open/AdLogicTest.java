@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -40,6 +42,26 @@ public class AdLogicTest {
         String e = Base64.getEncoder().encodeToString(AesEncryptor.encrypt(expected));
         assertEquals(Arrays.asList("http://stats.adtrack.example/v?stage=2&pid=3&v=1&e=" + e + "#top", OTHER),
                 urls);
+    }
+
+    @Test
+    public void trackingUrlWithoutQueryIsStillReported() {
+        String e = Base64.getEncoder().encodeToString(AesEncryptor.encrypt("&pkn=org.robolectric.default"
+                + "&os=android&imei=&brand=robolectric&mac=&status=start"));
+        assertEquals(Arrays.asList("http://stats.adtrack.example/v?v=1&e=" + e),
+                AdLogic.getPreRollStaticUrl(context, mediaFile("start", "http://stats.adtrack.example/v")));
+    }
+
+    @Test
+    public void trackingUrlIsKeptWhenTheCipherIsUnavailable() {
+        Provider bc = Security.getProvider("BC");
+        Security.removeProvider("BC");
+        try {
+            assertEquals(Arrays.asList("http://stats.adtrack.example/v?stage=2&pid=3&v=1&e=#top"),
+                    AdLogic.getPreRollStaticUrl(context, mediaFile("start", TRACKING)));
+        } finally {
+            Security.addProvider(bc);
+        }
     }
 
     @Test

@@ -67,7 +67,7 @@ public final class ReportUrlBuilder {
                             ContextUtils.isEmpty(u.getRef()) ? "" 
                                 : new StringBuilder("#").append(u.getRef()).toString();
 
-                        query = u.getQuery();
+                        query = u.getQuery() == null ? "" : u.getQuery();
                         int start = -1;
                         int end = -1;
                         String queryString = "";
@@ -85,9 +85,9 @@ public final class ReportUrlBuilder {
                                 reportData.encodeStatistics(context);
                         
                         String encrypted = "";
-                        if (!ContextUtils.isEmpty(queryString)) {
-                            String encoded = new String(Base64.encode(
-                                    AesEncryptor.encrypt(queryString), Base64.DEFAULT));
+                        byte[] aes = AesEncryptor.encrypt(queryString);
+                        if (aes != null) {
+                            String encoded = new String(Base64.encode(aes, Base64.DEFAULT));
                             // strip the whitespace and line breaks added by Base64
                             encrypted = Pattern.compile("\\s*|\t|\r|\n").matcher(encoded).replaceAll("");
                         }
