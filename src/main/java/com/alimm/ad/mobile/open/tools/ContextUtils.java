@@ -18,23 +18,23 @@ public final class ContextUtils {
 
     }
 
-    public static boolean isEmpty(String linkURL) {
-        if (linkURL == null || linkURL.trim().length() <= 0) {
+    public static boolean isEmpty(String text) {
+        if (text == null || text.trim().length() <= 0) {
             return true;
         }
         return false;
     }
     
     public static String getAppPackageName(Context context) {
-        String appName = "";
+        String packageName = "";
 
         if (context != null) {
             try {
-                PackageInfo paPackageInfo = context.getPackageManager().getPackageInfo(
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                         context.getPackageName(), 0);
                         
-                if (paPackageInfo != null) {
-                    appName = paPackageInfo.packageName;
+                if (packageInfo != null) {
+                    packageName = packageInfo.packageName;
                 }
             }
             catch (NameNotFoundException e) {
@@ -42,7 +42,7 @@ public final class ContextUtils {
             }
         }
 
-        return appName;
+        return packageName;
     }
     
 }
