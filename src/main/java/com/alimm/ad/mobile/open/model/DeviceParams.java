@@ -49,16 +49,16 @@ public final class DeviceParams implements StatisticsEncoder {
         }
         
         if (iterator != null) {
-            StringBuilder params = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             
             while (iterator.hasNext()) {
                 String key = (String)iterator.next();
-                String value = (String)this.params.get(key);
+                String value = (String)params.get(key);
                 
-                params.append(key).append("=").append(value).append("&");
+                builder.append(key).append("=").append(value).append("&");
             }
             
-            return params.substring(0, params.length() - 1);
+            return builder.substring(0, builder.length() - 1);
         }
         
         return "";
@@ -67,7 +67,7 @@ public final class DeviceParams implements StatisticsEncoder {
     /**
      * get IMEI
      * 
-     * @param Context context
+     * @param context
      * @return String 返回IMEI，如果未授予权限，返回空
      */
     private String getIMEI(Context context) {
@@ -88,7 +88,7 @@ public final class DeviceParams implements StatisticsEncoder {
     /**
      * get Mac
      * 
-     * @param Context context
+     * @param context
      * @return String 返回MacAddress，如果未授予权限，返回空
      */
     private String getMac(Context context) {
