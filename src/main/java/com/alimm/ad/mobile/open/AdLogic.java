@@ -34,9 +34,6 @@ public class AdLogic {
             return null;
         }
         
-        ArrayList<String> preRollUrls = ReportUrlBuilder.buildReportUrls(context,
-                mediaFile);
-        
-        return preRollUrls;
+        return ReportUrlBuilder.buildReportUrls(context, mediaFile);
     }
 }

@@ -33,8 +33,7 @@ public final class AesEncryptor {
             
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             
-            byte[] encrypted = cipher.doFinal(text.getBytes());
-            return encrypted;
+            return cipher.doFinal(text.getBytes());
         }
         catch (Exception e) {
             Log.e("Wall.Utility", e.toString());
